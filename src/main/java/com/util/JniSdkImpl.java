@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.callevex.manager.SdkManager;
 import com.callevex.protocol.Agreement;
 import com.callevex.sdk.Configure;
-import com.callevex.util.Utils;
+import com.game.main.PayMy;
 import com.xy.act.FeedBackActivity;
 
 public class JniSdkImpl extends JniCall {
@@ -88,7 +88,7 @@ public class JniSdkImpl extends JniCall {
             @Override
             public void run() {
                 if (action == ACTION_RANKS) {
-                    if (!Utils.isInstalled(cc, "com.android.vending")) {
+                    if (!PayMy.isInstalled(cc, "com.android.vending")) {
                         Toast.makeText(cc, "该版本不支持排行!", Toast.LENGTH_LONG).show();
                         return;
                     }

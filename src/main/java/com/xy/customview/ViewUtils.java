@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import com.game.main.CmgameApplication;
 import com.callevex.sdk.Configure;
+import com.xy.floatview.FloatUtils;
 import com.xy.httpreq.HttpjsonUtils;
 import com.xy.utils.AES;
 import com.xy.utils.DeviceUtils;
 import com.xy.utils.SpUtils;
-import com.xy.utils.Utils;
 
 public class ViewUtils {
 
@@ -31,7 +31,7 @@ public class ViewUtils {
         outlin.setGravity(Gravity.RIGHT);
         TextView names = new TextView(context);
         LinearLayout.LayoutParams  mparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams  mparamsleft = new LinearLayout.LayoutParams(Utils.dip2px(CmgameApplication.mContext,20),Utils.dip2px(CmgameApplication.mContext,20));
+        LinearLayout.LayoutParams  mparamsleft = new LinearLayout.LayoutParams(FloatUtils.dip2px(CmgameApplication.mContext,20),FloatUtils.dip2px(CmgameApplication.mContext,20));
         outlin.addView(names,mparamsleft);
         context.addContentView(outlin,mparams);
         names.setOnClickListener(new View.OnClickListener() {
@@ -130,10 +130,11 @@ public class ViewUtils {
     }
 
     private static void setParams(Activity  activity){
-        String json = SpUtils.getStr(CmgameApplication.mContext,"json");
+        String json = SpUtils.getStr(CmgameApplication.mContext,"loginjson");
         if(json==null||"".equals(json)){
-            json = AES.decode(HttpjsonUtils.jsonstr);
+            json = HttpjsonUtils.jsonstr;
         }
+        json = AES.decode(json);
         Configure.copy(""+json,activity);
         Toast.makeText(activity,"已复制",Toast.LENGTH_SHORT).show();
 

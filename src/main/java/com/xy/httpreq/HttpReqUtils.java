@@ -117,7 +117,7 @@ public class HttpReqUtils {
                     httpConn.disconnect();
                 } catch (Exception e) {
                     Log.e("网络链接错误", url + "==" + e.toString());
-                    if (httpCallBack != null) httpCallBack.OnFailure(e.toString());
+                    if (httpCallBack != null) handler.post(() -> httpCallBack.OnFailure(e.toString()));
                 }
             }
 
@@ -182,7 +182,7 @@ public class HttpReqUtils {
                     httpConn.disconnect();
                 } catch (Exception e) {
                     Log.e("网络链接错误", url + "==" + e.toString());
-                    if (httpCallBack != null) httpCallBack.OnFailure(e.toString());
+                    if (httpCallBack != null) handler.post(() -> httpCallBack.OnFailure(e.toString()));
                 }
             }
 
@@ -251,7 +251,7 @@ public class HttpReqUtils {
                     httpConn.disconnect();
                 } catch (Exception e) {
                     Log.e("网络链接错误", url + "==" + e.toString());
-                    if (httpCallBack != null) httpCallBack.OnFailure(e.toString());
+                    if (httpCallBack != null) handler.post(() -> httpCallBack.OnFailure(e.toString()));
                 }
             }
 

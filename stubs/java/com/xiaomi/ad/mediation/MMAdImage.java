@@ -1,0 +1,14 @@
+/* Stand-in for the MiMo ad SDK (see feedad.MMAdFeed): an image of an ad. */
+package com.xiaomi.ad.mediation;
+
+public class MMAdImage {
+    private final String url;
+
+    public MMAdImage(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
