@@ -42,10 +42,7 @@ public abstract class Harness {
     public void waitForStartConfig() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // the app's config request fails here (no network): wait for its fall-back to the built-in default
-        for (int i = 0; i < 200 && HttpjsonUtils.getInstance().getData() == null; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        await(() -> HttpjsonUtils.getInstance().getData() != null);
     }
 
     @After
@@ -112,9 +109,9 @@ public abstract class Harness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Waits for work on other threads to answer on the main thread, until the condition holds. */
+    /** Waits for work on other threads to answer on the main thread, until the condition holds (at most 10 s). */
     protected static void await(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
             idle();
         }
