@@ -2,10 +2,12 @@ package com.callevex.util;
 
 import android.content.Context;
 
+import com.xy.floatview.FloatUtils;
+
 public class Utils {
 
     public static int getId(Context context, String type, String name) {
-        return context.getResources().getIdentifier(name, type, context.getPackageName());
+        return FloatUtils.getId(context, name, type);
     }
 
     public static int getStringId(Context context, String name) {
