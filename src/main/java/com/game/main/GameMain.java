@@ -144,7 +144,7 @@ public class GameMain extends BaseMain{
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e) {
-		if(e.getKeyCode() == KeyEvent.KEYCODE_BACK){
+		if(e.getKeyCode() == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_DOWN){
 			if(onback !=null){
 				onback.back();
 			}

@@ -11,7 +11,6 @@ import com.callevex.util.Utils;
 public class FloatUtils {
 
     static Handler handler = new Handler();
-    static AboutDialog dialog; //关于我们
 
     public static int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
@@ -36,6 +35,8 @@ public class FloatUtils {
                     view.setBackgroundResource(Utils.getId(activity,"drawable","yy_float_icon"));
                     view.setClickable(true);
                     view.OnPopupClick(new MenuViewPopupWindow.OnPopupClickListener() {
+                        AboutDialog dialog; //关于我们
+
                         @Override
                         public void OnPopupClick(int postion, String name) {
                             switch (name) {

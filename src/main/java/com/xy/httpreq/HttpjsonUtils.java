@@ -106,17 +106,21 @@ public class HttpjsonUtils {
                                 }
                             }
 
-                        }else{
+                        }else if(spjson == null || "".equals(spjson)){
                             getdefault();
                         }
                     } catch (Exception e) {
-                        getdefault();
+                        if(spjson == null || "".equals(spjson)){
+                            getdefault();
+                        }
                     }
                 }
 
                 @Override
                 public void OnFailure(String error) {
-                    getdefault();
+                    if(spjson == null || "".equals(spjson)){
+                        getdefault();
+                    }
                 }
             });
         }

@@ -149,6 +149,7 @@ public class GameMainTest extends Harness {
         idle();
         assertFalse(activity.isFinishing());
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(Arrays.asList("exit", "back"), heard);
         assertTrue(activity.isFinishing());
     }

@@ -3,12 +3,14 @@ package com.xy.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +76,13 @@ public class FloatMenuTest extends Harness {
         ((View) find(popup.getContentView(), "关于我们").getParent()).performClick();
         assertFalse(popup.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof AboutDialog);
+
+        GameMain second = launch(true); // another activity's button opens its own about dialog
+        idleFor(8);
+        touch(moveView(second), MotionEvent.ACTION_DOWN, 0, 0);
+        touch(moveView(second), MotionEvent.ACTION_UP, 0, 0);
+        ((View) find(shadowOf(app).getLatestPopupWindow().getContentView(), "关于我们").getParent()).performClick();
+        assertSame(second, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     @Test

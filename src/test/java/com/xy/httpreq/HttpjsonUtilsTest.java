@@ -47,8 +47,13 @@ public class HttpjsonUtilsTest extends Harness {
         SpUtils.put(app, "httplasttime", System.currentTimeMillis() - 3601 * 1000L);
         HttpjsonUtils.getInstance().gethttp();
         assertTrue((long) SpUtils.getKey(app, "httplasttime", 0L) > System.currentTimeMillis() - 60000);
-        await(() -> HttpjsonUtils.getInstance().getInt("bannerh") != 50);
-        assertEquals(80, HttpjsonUtils.getInstance().getInt("bannerh")); // the server is out of reach
+        for (Thread request : Thread.getAllStackTraces().keySet()) {
+            if (request.getClass().getName().startsWith(HttpReqUtils.class.getName())) {
+                request.join(10000);
+            }
+        }
+        idle();
+        assertEquals(50, HttpjsonUtils.getInstance().getInt("bannerh")); // the server is out of reach: the cache stays
     }
 
     @Test
