@@ -21,6 +21,7 @@ import com.callevex.util.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,10 +90,10 @@ public class AppUtil {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            }
         } catch (Exception e) {
             Log.e("TestFile", "Error on write File:" + e);
         }
@@ -210,7 +211,7 @@ public class AppUtil {
     public static void copyFile(String oldPath, String newPath) throws IOException {
         File oldFile = new File(oldPath);
         if (!oldFile.exists()) {
-            return;
+            throw new FileNotFoundException(oldPath);
         }
 
         File filePath = new File(newPath.substring(0, newPath.lastIndexOf("/")));

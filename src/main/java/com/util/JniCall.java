@@ -76,7 +76,7 @@ public abstract class JniCall {
             long oldTime = (long) SpUtils.getKey(CmgameApplication.mContext, "leveltime", 0l);
             nowTime = nowTime - oldTime;
             if (nowTime >= 1000) {
-                time = (int) nowTime / 1000;
+                time = (int) (nowTime / 1000);
             }
         }
         try {

@@ -9,21 +9,21 @@ public class StatsFacade {
 	static android.content.Context context;
 	
 	public static void action(final android.content.Context context, String actionName) {
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT < 14)
 			return;
 		StatsManager.getInstance(context).action(context, actionName);
 	}
 
 	public static void open(android.content.Context context, final int id) {
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT < 14)
 			return;
 		StatsManager.getInstance(context).open(context, id);
 	}
 
 	public static final void show(android.content.Context context, android.widget.FrameLayout container) {
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT < 14)
 			return;
 		StatsManager.getInstance(StatsFacade.context).show(container);
@@ -32,35 +32,35 @@ public class StatsFacade {
 	public static void init(Context context,String content,String channel) {
 		StatsFacade.appKey = content;
 		StatsFacade.channel = channel;
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		
 		StatsManager.getInstance(context).init(context);
 		InitReporter.sendInit(context, reporter);
 	}
 
 	public static void onResume(android.content.Context context) {
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT < 14)
 			return;
 		StatsManager.getInstance(context).onLifecycle(context, 2);
 	}
 
 	public static void onPause(android.content.Context context) {
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT < 14)
 			return;
 		StatsManager.getInstance(context).onLifecycle(context, 1);
 	}
 
 	public static void onDestory(android.content.Context context) {
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT < 14)
 			return;
 		StatsManager.getInstance(context).onLifecycle(context, 4);
 	}
 
 	public static void onFinish(android.content.Context context) {
-		StatsFacade.context = context;
+		StatsFacade.context = context.getApplicationContext();
 		if (android.os.Build.VERSION.SDK_INT < 14)
 			return;
 		StatsManager.getInstance(context).onLifecycle(context, 3);

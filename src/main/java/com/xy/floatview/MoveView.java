@@ -217,6 +217,7 @@ public class MoveView extends FrameLayout {
         }
     }
     private void myRunable(){
+        handler.removeCallbacks(timerun);
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable,3000);
     }

@@ -85,6 +85,7 @@ public class InterNativeLoader {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> ads) {
                 if (ads != null && ads.size() > 0) {
+                    errornum = 0;
                     mmFeedAd = ads.get(0);
                     setIntertView();
 
