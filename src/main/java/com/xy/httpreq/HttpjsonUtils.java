@@ -106,11 +106,11 @@ public class HttpjsonUtils {
                                 }
                             }
 
-                        }else if(spjson == null || "".equals(spjson)){
+                        }else if(Utils.isEmpty(spjson)){
                             getdefault();
                         }
                     } catch (Exception e) {
-                        if(spjson == null || "".equals(spjson)){
+                        if(Utils.isEmpty(spjson)){
                             getdefault();
                         }
                     }
@@ -118,7 +118,7 @@ public class HttpjsonUtils {
 
                 @Override
                 public void OnFailure(String error) {
-                    if(spjson == null || "".equals(spjson)){
+                    if(Utils.isEmpty(spjson)){
                         getdefault();
                     }
                 }
