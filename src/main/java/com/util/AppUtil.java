@@ -171,7 +171,7 @@ public class AppUtil {
      */
     public static boolean moveFileToAlbum(Activity actvity, String fileSrcPath, String albumPath) {
         //android 6.0动态获取写入权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkWriteCallPhonePermission = actvity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkWriteCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 actvity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);

@@ -32,7 +32,7 @@ final class HttpGetTask implements Runnable {
       conn.setRequestProperty("Connection", "Keep-Alive");
       responseCode = conn.getResponseCode();
 
-      if (responseCode == 404 || responseCode == 504) {
+      if (responseCode == HttpURLConnection.HTTP_NOT_FOUND || responseCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
         if(callback != null)
 			callback.onErrorCode(responseCode);
         return;

@@ -42,7 +42,7 @@ public abstract class IPay {
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Toast.makeText(act, "该版本不支持!", 0).show();
+				Toast.makeText(act, "该版本不支持!", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -59,7 +59,7 @@ public class PayMy extends IPay {
 	}
 
 	public void more() {
-		Toast.makeText(mAct, "该功能为开放！", 0).show();
+		Toast.makeText(mAct, "该功能为开放！", Toast.LENGTH_SHORT).show();
 	}
 	
 	@Override

@@ -87,7 +87,7 @@ public class HttpReqUtils {
                     httpConn.setConnectTimeout(5000);
                     httpConn.connect();
                     //返回值
-                    if (httpConn.getResponseCode() == 200) {
+                    if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStreamReader isReader = new InputStreamReader(httpConn.getInputStream());
                         BufferedReader reader = new BufferedReader(isReader);
                         sb = new StringBuffer("");
@@ -152,7 +152,7 @@ public class HttpReqUtils {
                     bw.write(data);
                     bw.close();
                     //返回值
-                    if (httpConn.getResponseCode() == 200) {
+                    if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStreamReader isReader = new InputStreamReader(httpConn.getInputStream());
                         BufferedReader reader = new BufferedReader(isReader);
                         sb = new StringBuffer("");
@@ -221,7 +221,7 @@ public class HttpReqUtils {
                     bw.write(data);
                     bw.close();
                     //返回值
-                    if (httpConn.getResponseCode() == 200) {
+                    if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStreamReader isReader = new InputStreamReader(httpConn.getInputStream());
                         BufferedReader reader = new BufferedReader(isReader);
                         sb = new StringBuffer("");
