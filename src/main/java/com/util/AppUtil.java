@@ -61,8 +61,7 @@ public class AppUtil {
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
-            String res = EncodingUtils.getString(buffer, "GBK");
-            return res;
+            return EncodingUtils.getString(buffer, "GBK");
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

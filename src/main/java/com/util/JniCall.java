@@ -60,7 +60,7 @@ public abstract class JniCall {
 
     public void jniLevel(String failed, int totalleve, int type) {
         if (type == 1) {
-            if (totalleve > (int) SpUtils.getInt(getAct(), "levelCount")) {
+            if (totalleve > SpUtils.getInt(getAct(), "levelCount")) {
                 SpUtils.put(getAct(), "levelCount", totalleve);
             }
         }
@@ -129,8 +129,7 @@ public abstract class JniCall {
 
     //获取SharedPreferences
     public static SharedPreferences getShare(Context ctx) {
-        SharedPreferences sp = ctx.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
-        return sp;
+        return ctx.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
     }
 
     public void showAbout() {

@@ -51,7 +51,7 @@ public class GameMain extends BaseMain{
 
 	private void initProtocol(){
 		SharedInfoService mSsoService = SharedInfoService.getInstance(this);
-		boolean isNeedProtocol = Configure.getInt(this, "isprotocol")==1?true:false;
+		boolean isNeedProtocol = Configure.getInt(this, "isprotocol")==1;
 		if(!isNeedProtocol) {
 			boolean isAgree = mSsoService.getIsAgreeProtocol();
 			if(!isAgree){

@@ -18,8 +18,7 @@ public class FloatUtils {
     }
 
     public static int getId(Context context, String res, String tag) {
-        int id = context.getResources().getIdentifier(res, tag, context.getPackageName());
-        return id;
+        return context.getResources().getIdentifier(res, tag, context.getPackageName());
     }
 
     /*添加浮窗按钮*/

@@ -298,7 +298,7 @@ public class HttpReqUtils {
 
 
     public static String getUniqueID(Context context) {
-        String uuid = (String) SpUtils.getStr(context, "uuid");
+        String uuid = SpUtils.getStr(context, "uuid");
         if (uuid == null || uuid.equals("")) {
             uuid = UUID.randomUUID().toString().replace("-", "");
             SpUtils.put(context, "uuid", uuid);

@@ -91,8 +91,7 @@ public class HttpjsonUtils {
                         }
                         String decoded = AES.decode(json);
                         XLog.e("===",decoded);
-                        JSONObject o = null;
-                        o = new JSONObject(decoded);
+                        JSONObject o = new JSONObject(decoded);
                         if(o.getInt("code")==200){
                             if (gameDataVersion == -1){ //第一次请求，保存json并且更新jsonobj对象
                                 SpUtils.put(CmgameApplication.mContext,"loginjson",json);
