@@ -133,7 +133,7 @@ public class AppUtil {
     /**
      * 发送邮件
      */
-    public static void facebeek(Context ctx) {
+    public static void feedback(Context ctx) {
         String tomail = Configure.getConfigParams(ctx, "fb_mail");
         if (tomail.equals("")) {
             tomail = "feedback@support.example";
@@ -168,12 +168,12 @@ public class AppUtil {
     /**
      * 保存图片到系统相册
      */
-    public static boolean moveFileToAlbum(Activity actvity, String fileSrcPath, String albumPath) {
+    public static boolean moveFileToAlbum(Activity activity, String fileSrcPath, String albumPath) {
         //android 6.0动态获取写入权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkWriteCallPhonePermission = actvity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkWriteCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                actvity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
+            int writePermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writePermission != PackageManager.PERMISSION_GRANTED) {
+                activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 return false;
             }
         }
@@ -188,7 +188,7 @@ public class AppUtil {
             }
             copyFile(fileSrcPath, fileAlbum.getAbsolutePath());
             ContentValues values = new ContentValues();
-            ContentResolver resolver = actvity.getContentResolver();
+            ContentResolver resolver = activity.getContentResolver();
             values.put(MediaStore.Images.Media.DATA, fileAlbum.getAbsolutePath());
             values.put(MediaStore.Images.Media.TITLE, fileAlbum.getName());
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileAlbum.getName());

@@ -13,20 +13,20 @@ import com.xy.act.FeedBackActivity;
 
 public class JniSdkImpl extends JniCall {
 
-    private Activity cc;
+    private Activity activity;
 
-    public JniSdkImpl(Activity cc) {
-        this.cc = cc;
+    public JniSdkImpl(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public Activity getAct() {
-        return cc;
+        return activity;
     }
 
     @Override
     public void jniCall(final int action) {
-        cc.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 localJniCall(action);
@@ -41,19 +41,19 @@ public class JniSdkImpl extends JniCall {
     public void localJniCall(int action) {
         Log.i("Cocos2dJNI", ">>>>>jniCall action:" + action);
         if (ACTION_FEEDBACK == action) {
-            AppUtil.facebeek(cc);
+            AppUtil.feedback(activity);
         } else if (ACTION_SHARE == action || ACTION_SHARE_SUCCESS == action) {
-            Configure.toShare(cc);
+            Configure.toShare(activity);
         } else if (ACTION_MORE == action) {
-            Configure.toMore(cc);
+            Configure.toMore(activity);
         } else if (ACTION_RATE == action) {
-            Configure.toRate(cc, false);
+            Configure.toRate(activity, false);
         } else if (ACTION_BANNER_HIDE == action || ACTION_BANNER_HIDE0 == action) {
             SdkManager.getInstance().closeBanner();
         } else if (ACTION_BANNER_SHOW == action) {
             SdkManager.getInstance().showBanner();
         } else if (ACTION_RATE_SYS == action) {
-            Configure.showRate(cc);
+            Configure.showRate(activity);
         } else if (ACTION_TO_WECHAT_AUTO == action || ACTION_TO_WECHAT == action ||
                 action == ACTION_ATTENTION_WECHAT) {
             // 微信相关操作不做处理
@@ -62,34 +62,34 @@ public class JniSdkImpl extends JniCall {
         } else if (ACTION_TO_APP == action) {
             JniUtil._callGameStart();
         } else if (ACTION_EXIT == action) {
-            Configure.exitAd(cc, false);
+            Configure.exitAd(activity, false);
         } else if (ACTION_EXIT_BACK == action) {
-            Configure.exitAd(cc, true);
+            Configure.exitAd(activity, true);
         } else if (ACTION_AD_PAUSE == action) {
             SdkManager.getInstance().showSpot("pause");
         } else if (ACTION_AD_RESULT == action) {
             SdkManager.getInstance().showSpot("result");
         } else if (ACTION_USER_PR == action) {
-            Intent intent = new Intent(cc, Agreement.class);
+            Intent intent = new Intent(activity, Agreement.class);
             intent.putExtra("type", 0);
-            cc.startActivity(intent);
+            activity.startActivity(intent);
         } else if (ACTION_USER_PT == action) {
-            Intent intent = new Intent(cc, Agreement.class);
+            Intent intent = new Intent(activity, Agreement.class);
             intent.putExtra("type", 1);
-            cc.startActivity(intent);
+            activity.startActivity(intent);
         } else if (ACTION_USER_ACTION == action) {
-            cc.startActivity(new Intent(cc, FeedBackActivity.class));
+            activity.startActivity(new Intent(activity, FeedBackActivity.class));
         }
     }
 
     @Override
     public void jniCallRank(final int action, final int rankType, final int score, final int times) {
-        cc.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (action == ACTION_RANKS) {
-                    if (!PayMy.isInstalled(cc, "com.android.vending")) {
-                        Toast.makeText(cc, "该版本不支持排行!", Toast.LENGTH_LONG).show();
+                    if (!PayMy.isInstalled(activity, "com.android.vending")) {
+                        Toast.makeText(activity, "该版本不支持排行!", Toast.LENGTH_LONG).show();
                         return;
                     }
                 }

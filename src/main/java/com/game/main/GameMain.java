@@ -57,12 +57,12 @@ public class GameMain extends BaseMain{
 			if(!isAgree){
 				showProtocol();
 			}else{
-				hanldeRuntimePermission();
+				handleRuntimePermission();
 				setAgreed();
 			}
 		}else{
 			mSsoService.setIsAgreeProtocl(true);
-			hanldeRuntimePermission();
+			handleRuntimePermission();
 			setAgreed();
 		}
 	}
@@ -84,7 +84,7 @@ public class GameMain extends BaseMain{
 
 				setAgreed();
 
-				hanldeRuntimePermission();
+				handleRuntimePermission();
 			}
 
 			@Override
@@ -105,7 +105,7 @@ public class GameMain extends BaseMain{
 		AdReqUtils.getInstance().setEventsOther(Action.isprotocol, Action.protocolshow);
 	}
 
-	private void hanldeRuntimePermission(){
+	private void handleRuntimePermission(){
 		PermissionPresenter.getInstance()
 				.init(new PermissionPresenter.PermissionView() {
 					@Override

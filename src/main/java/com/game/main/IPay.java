@@ -103,19 +103,19 @@ public abstract class IPay {
 
 	public static int getSimCode(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telephonyManager.getSimOperator();
-		if (IMSI!=null) {
-			if(IMSI.startsWith("46000")
-					||IMSI.startsWith("46002")
-					||IMSI.startsWith("46007")){
+		String simOperator = telephonyManager.getSimOperator();
+		if (simOperator!=null) {
+			if(simOperator.startsWith("46000")
+					||simOperator.startsWith("46002")
+					||simOperator.startsWith("46007")){
 				// 中国移动
 				return sms_type_jd;
-			}else if(IMSI.startsWith("46001")
-					||IMSI.startsWith("46006")){
+			}else if(simOperator.startsWith("46001")
+					||simOperator.startsWith("46006")){
 				//中国联通
 				return sms_type_wo;
-			}else if(IMSI.startsWith("46003")
-					|| IMSI.startsWith("46005")){
+			}else if(simOperator.startsWith("46003")
+					|| simOperator.startsWith("46005")){
 				//中国电信
 				return sms_type_ai;
 			}
