@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class FeedBackActivity extends Activity {
 
 	private ImageView back;
-	private EditText context;
+	private EditText content;
 	private TextView size;
 	private EditText phone;
 	private EditText email;
@@ -35,7 +35,7 @@ public class FeedBackActivity extends Activity {
 		setContentView(Utils.getLayoutId(this, "activity_feed_back"));
 		
 		back = (ImageView) findViewById(Utils.getfindId(this, "feedback_back"));
-		context = (EditText) findViewById(Utils.getfindId(this, "feedback_edit"));
+		content = (EditText) findViewById(Utils.getfindId(this, "feedback_edit"));
 		size = (TextView) findViewById(Utils.getfindId(this, "feedback_text_size"));
 		phone = (EditText) findViewById(Utils.getfindId(this, "feedback_phone"));
 		email = (EditText) findViewById(Utils.getfindId(this, "feedback_email"));
@@ -56,23 +56,23 @@ public class FeedBackActivity extends Activity {
 				if(com.xy.utils.Utils.isFastClick()){
 					return;
 				}
-				String context2 = context.getText().toString();
-				String phone2 = phone.getText().toString();
-				String email2 = email.getText().toString();
-				if(context2==null || context2.equals("")){
+				String contentText = content.getText().toString();
+				String phoneText = phone.getText().toString();
+				String emailText = email.getText().toString();
+				if(contentText==null || contentText.equals("")){
 					Toast.makeText(FeedBackActivity.this, "请输入您要反馈的意见", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				if((phone2==null || phone2.equals("")) && (email2==null || email2.equals(""))){
+				if((phoneText==null || phoneText.equals("")) && (emailText==null || emailText.equals(""))){
 					Toast.makeText(FeedBackActivity.this, "请输入手机号或者邮箱", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				
 				try {
 					JSONObject jsonObject = new JSONObject();
-					jsonObject.put("content", context2);
-					jsonObject.put("phone", phone2);
-					jsonObject.put("mailbox", email2);
+					jsonObject.put("content", contentText);
+					jsonObject.put("phone", phoneText);
+					jsonObject.put("mailbox", emailText);
 					
 					AdReqUtils.getInstance().setFeedback(jsonObject.toString(), new HttpReqUtils.HttpCallBack() {
 						
@@ -92,15 +92,15 @@ public class FeedBackActivity extends Activity {
 			}
 		});
 		
-		context.addTextChangedListener(new TextWatcher() {
+		content.addTextChangedListener(new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String s2 = context.getText().toString();
-				if(s2==null || s2.equals("")){
+				String text = content.getText().toString();
+				if(text==null || text.equals("")){
 					size.setText("0/200");
 				}else{
-					size.setText(s2.length()+"/200");
+					size.setText(text.length()+"/200");
 				}
 			}
 			

@@ -147,9 +147,9 @@ public class ViewUtils {
 
     /*版本号*/
     private static void  setVersion(Activity  activity){
-        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity);
-        String[] items2={"xiaomi","SDK版本: 6","更新时间:2021年6月18","版本号："+ DeviceUtils.getAppVersionCode(activity),"版本名称："+DeviceUtils.getAppVersionName(activity),"广告SDK版本: 1.6.2","游戏服务版本:3.2.8_12822" };//版本
-        builder2.setItems(items2, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        String[] items={"xiaomi","SDK版本: 6","更新时间:2021年6月18","版本号："+ DeviceUtils.getAppVersionCode(activity),"版本名称："+DeviceUtils.getAppVersionName(activity),"广告SDK版本: 1.6.2","游戏服务版本:3.2.8_12822" };//版本
+        builder.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();

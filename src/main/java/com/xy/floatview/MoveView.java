@@ -23,25 +23,25 @@ public class MoveView extends FrameLayout {
     private int parentWidth;
     private boolean isDrag;
     private MenuViewPopupWindow.OnPopupClickListener onclick;
-    public boolean isview =false;//是否隐藏
+    public boolean isRight =false;//是否贴在右边
     private Context context;
     private boolean isMove =false;
-    public boolean isdown =false;
+    public boolean isUp =false;
     Handler handler = new Handler();
     List<String> str;
     List<Integer> icon;
     Runnable timerun = new Runnable() {
         @Override
         public void run() {
-            isview = false;
-            isdown = true;
+            isRight = false;
+            isUp = true;
             setAnimats(true);
         }
     };
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if(isdown){
+            if(isUp){
                 setAnimats(true);
             }
         }
@@ -55,50 +55,50 @@ public class MoveView extends FrameLayout {
         this.context = context;
         handler.postDelayed(timerun,5000);
     }
-    public void setAnimats(boolean iss){
-        if(iss){
+    public void setAnimats(boolean hide){
+        if(hide){
             isMove =true;
             setAlpha(0.5f);
         }else {
             isMove =false;
             setAlpha(1f);
         }
-        final TranslateAnimation translateAnimation2;
+        final TranslateAnimation translateAnimation;
         float fromx,tox;
-        if(!isview){
-            if(!iss){
+        if(!isRight){
+            if(!hide){
                 fromx=-0.06f;
             }else{
                 fromx=0;
             }
         }else{
-            if(!iss){
+            if(!hide){
                 fromx=0.06f;
             }else{
                 fromx=0;
             }
         }
-        if(!isview){
-            if(iss){
+        if(!isRight){
+            if(hide){
                 tox=-0.06f;
             }else{
                 tox=0.0f;
             }
         }else{
-            if(iss){
+            if(hide){
                 tox=0.06f;
             }else{
                 tox=0.0f;
             }
         }
-        translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromx,
+        translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromx,
                 Animation.RELATIVE_TO_PARENT, tox, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
-        translateAnimation2.setDuration(500);
+        translateAnimation.setDuration(500);
         AnimationSet set = new AnimationSet(true);
-        set.setFillAfter(iss);
-        set.addAnimation(translateAnimation2);
+        set.setFillAfter(hide);
+        set.addAnimation(translateAnimation);
         startAnimation(set);
-        translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+        translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -118,7 +118,7 @@ public class MoveView extends FrameLayout {
         //获取触屏动作
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                isdown =false;
+                isUp =false;
                 if(isMove)setAnimats(false);
                 setPressed(true);
                 isDrag = false;
@@ -133,7 +133,7 @@ public class MoveView extends FrameLayout {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                isdown =false;
+                isUp =false;
                 if ((parentHeight<=0.2)||(parentWidth<=0.2)) {
                     isDrag = false;
                     break;
@@ -163,7 +163,7 @@ public class MoveView extends FrameLayout {
                 Log.i("play_game_close", "isDrag=" + isDrag + "getX=" + getX()+";getY="+getY()+";parentWidth="+parentWidth);
                 break;
             case MotionEvent.ACTION_UP:
-                isdown =true;
+                isUp =true;
                 // 不消费滑动事件才判断拖动距离
                 if (!isNotDrag()) {
                     setPressed(false);
@@ -177,7 +177,7 @@ public class MoveView extends FrameLayout {
                             @Override
                             public void onDismiss() {
                                 isPopup =false;
-                                myRunable();
+                                delayHide();
                             }
                         });
                         MenuViewPopupWindow.getInstance(context).showAsDropDown(this,0,10);
@@ -204,19 +204,19 @@ public class MoveView extends FrameLayout {
         if (rawX >= parentWidth / 2) {
             //使用animate()动画靠右贴边
             animate().setInterpolator(new DecelerateInterpolator()).setDuration(500).xBy(parentWidth - getWidth() - getX()).start();//设置右边隐藏或显示
-            isview =true;
-            myRunable();
+            isRight =true;
+            delayHide();
         } else {
             //使用ObjectAnimator 设置靠左贴边
             ObjectAnimator animator = ObjectAnimator.ofFloat(this, "x", getX(), 0);
             animator.setInterpolator(new DecelerateInterpolator());
             animator.setDuration(500);//设置时间
             animator.start();
-            isview =false;
-            myRunable();
+            isRight =false;
+            delayHide();
         }
     }
-    private void myRunable(){
+    private void delayHide(){
         handler.removeCallbacks(timerun);
         handler.removeCallbacks(runnable);
         handler.postDelayed(runnable,3000);

@@ -190,35 +190,35 @@ public class HttpjsonUtils {
     }
 
     public int getInt(String key){
-        int boo = 0;
+        int value = 0;
         try {
             if(getGameConfig() != null){
-                boo = getGameConfig().getInt(key);
+                value = getGameConfig().getInt(key);
             }
-            if("serverVersion".equals(key) && boo ==0){
-                boo = DeviceUtils.getAppVersionCode(CmgameApplication.mContext);
+            if("serverVersion".equals(key) && value ==0){
+                value = DeviceUtils.getAppVersionCode(CmgameApplication.mContext);
             }
         }catch (Exception e){
             e.printStackTrace();
             if("serverVersion".equals(key)){
-                boo = DeviceUtils.getAppVersionCode(CmgameApplication.mContext);
+                value = DeviceUtils.getAppVersionCode(CmgameApplication.mContext);
             }
         }
-        XLog.e("==========getInt",key+"=="+boo);
-        return boo;
+        XLog.e("==========getInt",key+"=="+value);
+        return value;
     }
 
     public String getString(String key){
-        String boo = "";
+        String value = "";
         try {
             if(getGameConfig() != null){
-                boo = getGameConfig().getString(key);
+                value = getGameConfig().getString(key);
             }
         }catch (Exception e){
             e.printStackTrace();
         }
-        XLog.e("==========getString",key+"=="+boo);
-        return boo;
+        XLog.e("==========getString",key+"=="+value);
+        return value;
     }
 
     public boolean getBoolean(String key){
