@@ -29,8 +29,8 @@ public class StatsFacade {
 		StatsManager.getInstance(StatsFacade.context).show(container);
 	}
 
-	public static void init(Context context,String content,String channel) {
-		StatsFacade.appKey = content;
+	public static void init(Context context,String appKey,String channel) {
+		StatsFacade.appKey = appKey;
 		StatsFacade.channel = channel;
 		StatsFacade.context = context.getApplicationContext();
 		

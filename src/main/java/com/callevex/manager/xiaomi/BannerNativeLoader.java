@@ -174,12 +174,12 @@ public class BannerNativeLoader {
 			}
 		});
 		AdTypecome.setText(mmFeedAd.getCTAText() != null ? mmFeedAd.getCTAText() : "");
-		List<View> animatonParent = new ArrayList<>();
-		animatonParent.add(mAdTypeLogoLayout);
+		List<View> clickViews = new ArrayList<>();
+		clickViews.add(mAdTypeLogoLayout);
 		List<View> mAdActionViews = new ArrayList<>();
 		mAdActionViews.add(AdTypecome);
 		mmFeedAd.registerView(activity, mRootLayout, mAdTypeLogoLayout,
-				animatonParent, mAdActionViews, flBanner,
+				clickViews, mAdActionViews, flBanner,
 				new MMFeedAd.FeedAdInteractionListener() {
 					@Override
 					public void onAdClicked(MMFeedAd mmFeedAd) {
