@@ -2,8 +2,11 @@ package com.xy.floatview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.callevex.sdk.Configure;
 import com.callevex.util.Utils;
@@ -33,6 +36,11 @@ public class FloatUtils {
                     MoveView view  = new MoveView(activity);
                     view.setBackgroundResource(Utils.getId(activity,"drawable","yy_float_icon"));
                     view.setClickable(true);
+                    TextView label = new TextView(activity); //按钮上的字
+                    label.setText("菜单");
+                    label.setTextColor(Color.WHITE);
+                    label.setGravity(Gravity.CENTER);
+                    view.addView(label);
                     view.OnPopupClick(new MenuViewPopupWindow.OnPopupClickListener() {
                         AboutDialog dialog; //关于我们
 
